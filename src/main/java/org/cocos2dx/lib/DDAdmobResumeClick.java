@@ -1,0 +1,26 @@
+package org.cocos2dx.lib;
+
+import android.content.DialogInterface;
+
+class DDAdmobResumeClick implements DialogInterface.OnClickListener
+{
+    final DDAdmob admob;
+ 
+    private final DDAdmob ddAdmob;
+ 
+    DDAdmobResumeClick(DDAdmob admob, DDAdmob owner)
+    {
+        this.admob = admob;
+        ddAdmob = owner;
+    }
+ 
+    /**
+     * Clears the dialog flag, then calls resumeGame.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int id)
+    {
+    	ddAdmob.isShowingDialog = false;
+    	ddAdmob.resumeGame();
+    }
+}
