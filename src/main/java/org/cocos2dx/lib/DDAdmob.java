@@ -1,6 +1,7 @@
 package org.cocos2dx.lib;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -350,6 +351,14 @@ public class DDAdmob {
 		this.myHandle.sendMessage(t_msg);			
 	}
 	public void doAd(String title, String msg, String msg_url, String msg_yesbtn, String msg_nobtn) {
+		isShowingDialog = true;
+		new AlertDialog.Builder(activity_)
+			.setTitle(title)
+			.setMessage(msg)
+			.setPositiveButton(msg_yesbtn, new DDAdmobOpenUrlClick(this, this, msg_url))
+			.setNegativeButton(msg_nobtn, new DDAdmobDismissClick(this, this))
+			.setOnCancelListener(new DDAdmobDialogCancel(this, this))
+			.show();
 	}
 	
 	/**
@@ -366,6 +375,16 @@ public class DDAdmob {
 		this.myHandle.sendMessage(t_msg);			
 	}
 	public void doRate(String rate_title, String rate_msg) {
+		pauseGame();
+		isShowingDialog = true;
+		new AlertDialog.Builder(activity_)
+			.setTitle(rate_title)
+			.setMessage(rate_msg)
+			.setPositiveButton("Rate", new DDAdmobNeverRateOpenUrlClick(this, this, "https://play.google.com/store/apps/details?id=" + getAppID()))
+			.setNeutralButton("Later", new DDAdmobResumeClick(this, this))
+			.setNegativeButton("Never", new DDAdmobNeverRateClick(this, this))
+			.setOnCancelListener(new DDAdmobCancelResume(this, this))
+			.show();
 	}
 
 	
@@ -417,6 +436,7 @@ public class DDAdmob {
 	}
 	
 	public void doShare(String subject, String text, String png_path) {
+		activity_.runOnUiThread(new DDAdmobShareRunnable(this, png_path, subject, text));
 	}
 	
 	public static DDAdmob getInstance() {
@@ -558,6 +578,10 @@ public class DDAdmob {
 	}
 	
 	public void gotoMoreApps(String str) {
+		Message t_msg = new Message();
+		t_msg.what = 7;
+		t_msg.obj = str;
+		this.myHandle.sendMessage(t_msg);
 	}
 	
 	
