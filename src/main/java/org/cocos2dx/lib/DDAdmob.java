@@ -421,7 +421,7 @@ public class DDAdmob {
 			long availCount = sf.getAvailableBlocks();
 			if (availCount * blockSize > 4 * 1024 * 1024) {
 				str = sdDir.getPath();
-				int i = str.lastIndexOf(0);
+				int i = str.charAt(str.length() - 1);
 
 				if (i == '/') {
 					str += png_file;
@@ -595,8 +595,7 @@ public class DDAdmob {
 	            } else {
 	            	url = my_url;
 	            }
-	        	Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)),
-	                    "Open");
+	        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	        	activity_.startActivity( intent );
     		} catch(Exception e) {
     			String url;

@@ -31,8 +31,7 @@ class DDAdmobOpenUrlClick implements DialogInterface.OnClickListener
 	            } else {
 	            	url = my_url;
 	            }
-	        	Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)),
-	                    "Open");
+	        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	        	admob.activity_.startActivity( intent );
     		} catch(Exception e) {
     			String url;

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -58,6 +60,23 @@ public class DDAdmobDialogsTest {
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
+	/** Market links, which go straight to the store app, get no chooser. */
+	private Uri startedStoreLink() {
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		return view.getData();
+	}
+
+	/** A device with no store app: only the chooser resolves, so market links fail to start. */
+	private void removeStoreApp() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		ResolveInfo chooser = new ResolveInfo();
+		chooser.activityInfo = new ActivityInfo();
+		chooser.activityInfo.packageName = "android";
+		chooser.activityInfo.name = "ChooserActivity";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+	}
+
 	@Test
 	public void rateOpensTheStorePageAndNeverAsksAgain() {
 		AlertDialog dialog = showRate();
@@ -65,12 +84,15 @@ public class DDAdmobDialogsTest {
 		assertEquals("Like it?", shadow.getTitle());
 		assertEquals("Please rate us", shadow.getMessage());
 		click(dialog, AlertDialog.BUTTON_POSITIVE);
-		Intent view = started();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.parse("market://details?id=org.cocos2dx.lib"), view.getData());
+		assertEquals(Uri.parse("market://details?id=org.cocos2dx.lib"), startedStoreLink());
 		assertTrue(GameNatives.neverRate);
 		assertFalse(GameNatives.paused);
 		assertFalse(admob.isShowingDialog);
+
+		removeStoreApp();
+		click(showRate(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=org.cocos2dx.lib"), started().getData());
+		assertFalse(GameNatives.paused);
 	}
 
 	@Test
@@ -101,9 +123,16 @@ public class DDAdmobDialogsTest {
 		assertEquals("Get", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
 		assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		click(dialog, AlertDialog.BUTTON_POSITIVE);
-		assertEquals(Uri.parse("market://details?id=com.example.game"), started().getData());
+		assertEquals(Uri.parse("market://details?id=com.example.game"), startedStoreLink());
 		assertFalse(admob.isShowingDialog);
 		assertFalse(GameNatives.paused);
+
+		removeStoreApp();
+		admob.showAd("New game", "Try it", "https://example.com/details?id=com.example.game", "Get", "No");
+		idle();
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.example.game"), started().getData());
+		assertFalse(admob.isShowingDialog);
 
 		admob.showAd("Site", "Visit", "https://example.com/news", "Go", "No");
 		idle();
@@ -124,13 +153,16 @@ public class DDAdmobDialogsTest {
 	public void moreAppsOpensTheStoreOrTheUrl() {
 		admob.gotoMoreApps("https://example.com/store/apps/details?id=com.example.more");
 		idle();
-		Intent view = started();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.parse("market://details?id=com.example.more"), view.getData());
+		assertEquals(Uri.parse("market://details?id=com.example.more"), startedStoreLink());
 
 		admob.gotoMoreApps("https://example.com/more");
 		idle();
 		assertEquals(Uri.parse("https://example.com/more"), started().getData());
+
+		removeStoreApp();
+		admob.gotoMoreApps("https://example.com/store/apps/details?id=com.example.more");
+		idle();
+		assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.example.more"), started().getData());
 	}
 
 	@Test
