@@ -83,13 +83,12 @@ public class DDAdmob {
             	
             case 7:
             	// obj must be a non-null URL string, because openURL calls indexOf on it.
-            	String my_url = (String)msg.obj;
-            	this.owner.openURL(my_url);
+            	this.owner.openURL((String)msg.obj);
             	
             	break;
         	}
         }
-	};
+	}
     public DDAdmobHandler myHandle = null;
 	
 	boolean isSkipNextFGEvent = false;
@@ -216,8 +215,7 @@ public class DDAdmob {
 	}
 	
 	public String getAppID() {
-		String str = applicationContext_.getPackageName();
-		return str;
+		return applicationContext_.getPackageName();
 	}
 	
 	/**
@@ -234,8 +232,7 @@ public class DDAdmob {
 		return "device_id";
 	}
 	public String getManufacturer() {
-		String str = Build.MANUFACTURER;
-		return str;
+		return Build.MANUFACTURER;
 	}
 	/**
 	 * Returns "app_version" only if the package lookup fails. Otherwise it returns versionName,
@@ -263,7 +260,7 @@ public class DDAdmob {
 		String title = "app_title";
 		try {
 			PackageInfo packageInfo = packageManager.getPackageInfo(applicationContext_.getPackageName(), 0);
-			title = (String)packageInfo.applicationInfo.loadLabel(packageManager).toString();
+			title = packageInfo.applicationInfo.loadLabel(packageManager).toString();
 		} catch (Exception e) {
 		}
 		
@@ -275,12 +272,10 @@ public class DDAdmob {
 	}
 	
 	public String getCountry() {
-		String str = application_.getResources().getConfiguration().locale.getCountry();
-		return str;
+		return application_.getResources().getConfiguration().locale.getCountry();
 	}
 	public String getLanguage() {
-		String str = application_.getResources().getConfiguration().locale.getLanguage();
-		return str;
+		return application_.getResources().getConfiguration().locale.getLanguage();
 	}
 	
 	/**
@@ -289,29 +284,23 @@ public class DDAdmob {
 	public String getLocaleDate() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date curdate = new Date();
-		String str = sdf.format(curdate);
-		return str;
+		return sdf.format(curdate);
 	}
 		
 	
 	public String getLocaleTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		Date curdate = new Date();
-		String str = sdf.format(curdate);
-		return str;
+		return sdf.format(curdate);
 	}
 	
 	/**
 	 * DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so this returns "0" to "6".
 	 */
 	public String getLocaleWeekDay() {
-		Date curdate = new Date();
-		
-		
 		Calendar cal = Calendar.getInstance();
 		
-		String str = "" + (cal.get(Calendar.DAY_OF_WEEK) - 1);
-		return str;
+		return "" + (cal.get(Calendar.DAY_OF_WEEK) - 1);
 	}
 	
 	/**
@@ -319,19 +308,14 @@ public class DDAdmob {
 	 * "330"; zones west of UTC give negative values.
 	 */
 	public String getTimezoneInMinute() {
-		TimeZone fl = TimeZone.getDefault();
-		String str = "" + (fl.getRawOffset() / 1000 / 60);;
-			
-		return str;
+		return "" + (TimeZone.getDefault().getRawOffset() / 1000 / 60);
 	}
 	
 	public String getAndroidOSVersion() {
-		String str = Build.VERSION.RELEASE;
-		return str;
+		return Build.VERSION.RELEASE;
 	}
 	public String getAndroidModelType() {
-		String str = Build.MODEL;
-		return str;
+		return Build.MODEL;
 	}
 		
 	/**
@@ -413,7 +397,7 @@ public class DDAdmob {
 	 */
 	public String getSDCardPath(String png_file){
 		String str = null;
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if(sdCardExist) { 
 			File sdDir = Environment.getExternalStorageDirectory();
 			StatFs sf = new StatFs(sdDir.getPath()); 
@@ -421,9 +405,7 @@ public class DDAdmob {
 			long availCount = sf.getAvailableBlocks();
 			if (availCount * blockSize > 4 * 1024 * 1024) {
 				str = sdDir.getPath();
-				int i = str.charAt(str.length() - 1);
-
-				if (i == '/') {
+				if (str.charAt(str.length() - 1) == '/') {
 					str += png_file;
 				} else {
 					str += "/" + png_file;
@@ -457,7 +439,7 @@ public class DDAdmob {
 	 */
 	public static boolean isApkUsingExtention() {
 		log("21");
-		boolean result = (DDAdmob.nativeIsApkUsingExtention());
+		boolean result = DDAdmob.nativeIsApkUsingExtention();
 		log("22");
 		if (result) {
 			log("23");

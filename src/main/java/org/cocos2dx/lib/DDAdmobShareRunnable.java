@@ -28,18 +28,18 @@ class DDAdmobShareRunnable implements Runnable
     @Override
     public void run()
     {
-    	Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND); 
+    	Intent shareIntent = new Intent(Intent.ACTION_SEND); 
 		if (pngPath_ != null) {
 			shareIntent.setType("image/png");
 		} else {
 			shareIntent.setType("text/plain");
 		}
-		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject_);
-		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text_);
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject_);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, text_);
 		
 		
 		if (pngPath_ != null) {
-			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(pngPath_)));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(pngPath_)));
 		}
 		// Starts the chooser in a new task.
 		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

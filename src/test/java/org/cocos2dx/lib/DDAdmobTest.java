@@ -32,7 +32,7 @@ import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The jobs as the game's activity reaches them, through DDAdmob as the example creates it. */
+/** What the game reaches through DDAdmob, created as the example creates it. */
 @RunWith(RobolectricTestRunner.class)
 public class DDAdmobTest {
 	private Activity activity;
