@@ -379,16 +379,16 @@ public class DDAdmob {
 	public String getExeFile() {
 		PackageManager packageManager = applicationContext_.getPackageManager();
 		PackageInfo packageInfo;
-		String version = "app_icon_name";
+		String exeFile = "app_icon_name";
 
 		try {
 		    packageInfo = packageManager.getPackageInfo(applicationContext_.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 		} catch (PackageManager.NameNotFoundException e) {
-		    return version;
+		    return exeFile;
 		}
 	
-		version = packageInfo.applicationInfo.sourceDir;
-		return version;	
+		exeFile = packageInfo.applicationInfo.sourceDir;
+		return exeFile;	
 	}
 	
 	/**
