@@ -339,9 +339,9 @@ public class DDAdmob {
 		new AlertDialog.Builder(activity_)
 			.setTitle(title)
 			.setMessage(msg)
-			.setPositiveButton(msg_yesbtn, new DDAdmobOpenUrlClick(this, this, msg_url))
-			.setNegativeButton(msg_nobtn, new DDAdmobDismissClick(this, this))
-			.setOnCancelListener(new DDAdmobDialogCancel(this, this))
+			.setPositiveButton(msg_yesbtn, new DDAdmobOpenUrlClick(this, msg_url))
+			.setNegativeButton(msg_nobtn, new DDAdmobDismissClick(this))
+			.setOnCancelListener(new DDAdmobDialogCancel(this))
 			.show();
 	}
 	
@@ -364,10 +364,10 @@ public class DDAdmob {
 		new AlertDialog.Builder(activity_)
 			.setTitle(rate_title)
 			.setMessage(rate_msg)
-			.setPositiveButton("Rate", new DDAdmobNeverRateOpenUrlClick(this, this, "https://play.google.com/store/apps/details?id=" + getAppID()))
-			.setNeutralButton("Later", new DDAdmobResumeClick(this, this))
-			.setNegativeButton("Never", new DDAdmobNeverRateClick(this, this))
-			.setOnCancelListener(new DDAdmobCancelResume(this, this))
+			.setPositiveButton("Rate", new DDAdmobNeverRateOpenUrlClick(this, "https://play.google.com/store/apps/details?id=" + getAppID()))
+			.setNeutralButton("Later", new DDAdmobResumeClick(this))
+			.setNegativeButton("Never", new DDAdmobNeverRateClick(this))
+			.setOnCancelListener(new DDAdmobCancelResume(this))
 			.show();
 	}
 

@@ -4,13 +4,10 @@ import android.content.DialogInterface;
 
 class DDAdmobCancelResume implements DialogInterface.OnCancelListener
 {
-    final DDAdmob admob;
- 
     private final DDAdmob ddAdmob;
  
-    DDAdmobCancelResume(DDAdmob admob, DDAdmob owner)
+    DDAdmobCancelResume(DDAdmob owner)
     {
-        this.admob = admob;
         ddAdmob = owner;
     }
  

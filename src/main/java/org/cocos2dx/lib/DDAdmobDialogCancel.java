@@ -4,13 +4,10 @@ import android.content.DialogInterface;
 
 class DDAdmobDialogCancel implements DialogInterface.OnCancelListener
 {
-    final DDAdmob admob;
- 
     private final DDAdmob owner;
  
-    DDAdmobDialogCancel(DDAdmob admob, DDAdmob owner)
+    DDAdmobDialogCancel(DDAdmob owner)
     {
-        this.admob = admob;
         this.owner = owner;
     }
  

@@ -4,13 +4,10 @@ import android.content.DialogInterface;
 
 class DDAdmobDismissClick implements DialogInterface.OnClickListener
 {
-    final DDAdmob admob;
- 
     private final DDAdmob owner;
  
-    DDAdmobDismissClick(DDAdmob admob, DDAdmob owner)
+    DDAdmobDismissClick(DDAdmob owner)
     {
-        this.admob = admob;
         this.owner = owner;
     }
  

@@ -4,13 +4,10 @@ import android.content.DialogInterface;
 
 class DDAdmobNeverRateClick implements DialogInterface.OnClickListener
 {
-    final DDAdmob admob;
- 
     private final DDAdmob ddAdmob;
  
-    DDAdmobNeverRateClick(DDAdmob admob, DDAdmob owner)
+    DDAdmobNeverRateClick(DDAdmob owner)
     {
-        this.admob = admob;
         ddAdmob = owner;
     }
  

@@ -10,14 +10,11 @@ import android.net.Uri;
  */
 class DDAdmobNeverRateOpenUrlClick implements DialogInterface.OnClickListener
 {
-    final DDAdmob admob;
- 
     private final DDAdmob ddAdmob;
     private final String my_url;
  
-    DDAdmobNeverRateOpenUrlClick(DDAdmob admob, DDAdmob owner, String my_url)
+    DDAdmobNeverRateOpenUrlClick(DDAdmob owner, String my_url)
     {
-        this.admob = admob;
         ddAdmob = owner;
         this.my_url = my_url;
     }
@@ -35,7 +32,7 @@ class DDAdmobNeverRateOpenUrlClick implements DialogInterface.OnClickListener
 	            	url = my_url;
 	            }
 	        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	        	admob.activity_.startActivity( intent );
+	        	ddAdmob.activity_.startActivity( intent );
             } catch (Exception e) {
 	    		String url;
 	    		if (my_url.indexOf("details?id=") >= 0) {
@@ -45,7 +42,7 @@ class DDAdmobNeverRateOpenUrlClick implements DialogInterface.OnClickListener
 	            }
 	        	Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)),
 	                    "Open");
-	        	admob.activity_.startActivity( intent );
+	        	ddAdmob.activity_.startActivity( intent );
         	}
         } else {
         	String url;
@@ -56,7 +53,7 @@ class DDAdmobNeverRateOpenUrlClick implements DialogInterface.OnClickListener
         	}
         	Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)),
                     "Open");
-        	admob.activity_.startActivity( intent );
+        	ddAdmob.activity_.startActivity( intent );
         }
         // Runs only if a startActivity call returned. An exception from the fallback skips
         // neverRate, the flag reset and resumeGame.

@@ -6,14 +6,11 @@ import android.net.Uri;
 
 class DDAdmobOpenUrlClick implements DialogInterface.OnClickListener
 {
-    final DDAdmob admob;
- 
     private final DDAdmob owner;
     private final String my_url;
  
-    DDAdmobOpenUrlClick(DDAdmob admob, DDAdmob owner, String my_url)
+    DDAdmobOpenUrlClick(DDAdmob owner, String my_url)
     {
-        this.admob = admob;
         this.owner = owner;
         this.my_url = my_url;
     }
@@ -32,7 +29,7 @@ class DDAdmobOpenUrlClick implements DialogInterface.OnClickListener
 	            	url = my_url;
 	            }
 	        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	        	admob.activity_.startActivity( intent );
+	        	owner.activity_.startActivity( intent );
     		} catch(Exception e) {
     			String url;
 	    		if (my_url.indexOf("details?id=") >= 0) {
@@ -42,7 +39,7 @@ class DDAdmobOpenUrlClick implements DialogInterface.OnClickListener
 	            }
 	        	Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)),
 	                    "Open");
-	        	admob.activity_.startActivity( intent );
+	        	owner.activity_.startActivity( intent );
     		}
     	} else { 
     		String url;
@@ -53,7 +50,7 @@ class DDAdmobOpenUrlClick implements DialogInterface.OnClickListener
             }
         	Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)),
                     "Open");
-        	admob.activity_.startActivity( intent );
+        	owner.activity_.startActivity( intent );
     	}
     	// Reached only if a startActivity call returned; an exception from the fallback leaves
     	// isShowingDialog true.

@@ -4,13 +4,10 @@ import android.content.DialogInterface;
 
 class DDAdmobResumeClick implements DialogInterface.OnClickListener
 {
-    final DDAdmob admob;
- 
     private final DDAdmob ddAdmob;
  
-    DDAdmobResumeClick(DDAdmob admob, DDAdmob owner)
+    DDAdmobResumeClick(DDAdmob owner)
     {
-        this.admob = admob;
         ddAdmob = owner;
     }
  
